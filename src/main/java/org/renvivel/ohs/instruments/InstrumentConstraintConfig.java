@@ -5,7 +5,7 @@ package org.renvivel.ohs.instruments;
  *
  */
 
-public class InstrumentConstraintConfig {
+public class InstrumentConstraintConfig implements java.io.Serializable {
 
 
 	/**Construct a default InstrumentConstraintConfig Object **/
