@@ -1,0 +1,135 @@
+package org.renvivel.ohs.phrs.viewpro;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.IOException;
+
+import javax.swing.AbstractAction;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JTabbedPane;
+
+import org.renvivel.ohs.apps.OHSApplication;
+import org.renvivel.ohs.core.dbb.client.DbbView;
+import org.renvivel.ohs.core.utilities.OHSConfig;
+import org.renvivel.ohs.dfs.Cycle;
+import org.renvivel.ohs.phrs.common.CalendarDate;
+import org.renvivel.ohs.phrs.common.CycleConvertType;
+import org.renvivel.ohs.phrs.common.CycleSteps;
+import org.renvivel.ohs.phrs.common.ExitPanel;
+import org.renvivel.ohs.phrs.common.LoginVerify;
+import org.renvivel.ohs.phrs.common.SimpleGuiUtil;
+
+/**
+ * The proposal review tool: views of the users, programmes, runs, proposals and cycles, and the
+ * actions on them in its menu.
+ */
+public class ViewPro extends JFrame
+{
+    /** the role a user needs to work with ViewPro */
+    public static final String REQUIRED_ROLE = "viewpro";
+
+    private static String currentDirectory_ = null;
+
+    private final Cycle cycle_;
+
+    final DbbView users_ = new DbbView(
+            "SELECT id AS \"Login\", surname AS \"Surname\", email AS \"Email\", country_code AS \"Country\" FROM users ORDER BY id");
+
+    final DbbView programmes_ = new DbbView(
+            "SELECT id AS \"DB ID\", proposal_code AS \"Code\", cycle_id AS \"Cycle\", panel AS \"Panel\","
+            + " opc_subpanel AS \"Subpanel\", is_large AS \"Large\" FROM programme ORDER BY id");
+
+    final DbbView runs_ = new DbbView(
+            "SELECT r.id AS \"Run ID\", p.proposal_code AS \"Programme\", r.telescope AS \"Telescope\","
+            + " r.instrument AS \"Instrument\", r.status AS \"Status\", r.scheduled AS \"Scheduled\""
+            + " FROM run r JOIN programme p ON p.id = r.programme_id ORDER BY r.id");
+
+    final DbbView proposals_ = new DbbView(
+            "SELECT id AS \"Id\", status AS \"Status\" FROM proposal_submission ORDER BY id");
+
+    final DbbView cycles_ = new DbbView(
+            "SELECT id AS \"Cycle\", step AS \"Step\", start_date AS \"Date\" FROM cycle ORDER BY id");
+
+    public ViewPro(Cycle cycle)
+    {
+        super("ViewPro - cycle " + cycle.getLabel());
+        cycle_ = cycle;
+        programmes_.setDataType("Cycle", CycleConvertType.getInstance());
+        cycles_.setDataType("Cycle", CycleConvertType.getInstance());
+        cycles_.setDataType("Step", new CycleSteps());
+        cycles_.setDataType("Date", new CalendarDate());
+
+        JTabbedPane tabs = new JTabbedPane();
+        tabs.addTab("Users", users_);
+        tabs.addTab("Programmes", programmes_);
+        tabs.addTab("Runs", runs_);
+        tabs.addTab("Proposals", proposals_);
+        tabs.addTab("Cycles", cycles_);
+        getContentPane().add(tabs);
+        reloadViews();
+
+        JMenuBar bar = new JMenuBar();
+        JMenu file = bar.add(new JMenu("File"));
+        file.add(new AbstractAction("Forget stored login")
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                LoginVerify.resetLoginFile();
+            }
+        });
+        file.add(new AbstractAction("Exit")
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                ExitPanel.exitAction();
+            }
+        });
+        setJMenuBar(bar);
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+        addWindowListener(new java.awt.event.WindowAdapter()
+        {
+            public void windowClosing(java.awt.event.WindowEvent e)
+            {
+                ExitPanel.exitAction();
+            }
+        });
+        setSize(900, 600);
+    }
+
+    void reloadViews()
+    {
+        users_.reload();
+        programmes_.reload();
+        runs_.reload();
+        proposals_.reload();
+        cycles_.reload();
+    }
+
+    public static String getCurrentDirectory()
+    {
+        return currentDirectory_;
+    }
+
+    public static void setCurrentDirectory(String directory)
+    {
+        currentDirectory_ = directory;
+    }
+
+    /**
+     * Reads the settings file phrs.cfg of the user's configuration folder, logs the user in, asks
+     * the working cycle and opens the main window.
+     */
+    public static void main(String[] args) throws IOException
+    {
+        OHSConfig.getInstance().addParamfile(OHSApplication.getOhsUserConfigDirPath() + File.separator + "phrs.cfg");
+        LoginVerify.stdLoginCheck("ViewPro: log in with your user id", null, new String[] { REQUIRED_ROLE });
+        Cycle cycle = SimpleGuiUtil.getCycleViaDialog(null);
+        if (cycle == null)
+        {
+            System.exit(0);
+        }
+        new ViewPro(cycle).setVisible(true);
+    }
+}
