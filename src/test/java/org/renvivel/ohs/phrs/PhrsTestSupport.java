@@ -161,12 +161,27 @@ public class PhrsTestSupport
         return sb.toString();
     }
 
+    /** @return the dialog opened last among those showing, or null */
+    public static Window newestDialog()
+    {
+        Window newest = null;
+        for (Window each : Window.getWindows())
+        {
+            if (each instanceof JDialog && each.isShowing())
+            {
+                newest = each;
+            }
+        }
+        return newest;
+    }
+
     /** Answers the next dialogs, one step each, and keeps the text each showed. */
     public static class Driver extends Thread
     {
         public final List<String> texts = new Vector<>();
         private final Consumer<Window>[] steps_;
         private volatile Throwable failure_;
+        private volatile Throwable stepFailure_;
 
         @SafeVarargs
         public Driver(Consumer<Window>... steps)
@@ -182,28 +197,41 @@ public class PhrsTestSupport
             {
                 for (Consumer<Window> step : steps_)
                 {
+                    // the dialog opened last, once it stayed the last for 300 ms: between two
+                    // dialogs an older one may be the last showing for a moment
                     Window w = null;
-                    for (long end = System.currentTimeMillis() + 20000; w == null && System.currentTimeMillis() < end; Thread.sleep(50))
+                    int stable = 0;
+                    for (long end = System.currentTimeMillis() + 20000; stable < 6 && System.currentTimeMillis() < end; Thread.sleep(50))
                     {
-                        for (Window each : Window.getWindows())
-                        {
-                            if (each instanceof JDialog && each.isShowing())
-                            {
-                                w = each;
-                            }
-                        }
+                        Window newest = newestDialog();
+                        stable = (newest != null && newest == w) ? stable + 1 : 0;
+                        w = newest;
                     }
-                    if (w == null)
+                    if (stable < 6)
                     {
                         throw new AssertionError("no dialog after " + texts);
                     }
-                    Thread.sleep(100);
                     texts.add(text(w));
                     Window shown = w;
-                    SwingUtilities.invokeAndWait(() -> step.accept(shown));
-                    while (w.isShowing())
+                    // later, not and wait: a step may open a modal dialog on the event thread
+                    SwingUtilities.invokeLater(() -> {
+                        try
+                        {
+                            step.accept(shown);
+                        }
+                        catch (Throwable t)
+                        {
+                            stepFailure_ = t;
+                        }
+                    });
+                    // the step is done when its dialog is gone or another opened above it
+                    while (newestDialog() == w && stepFailure_ == null)
                     {
                         Thread.sleep(20);
+                    }
+                    if (stepFailure_ != null)
+                    {
+                        throw stepFailure_;
                     }
                 }
             }

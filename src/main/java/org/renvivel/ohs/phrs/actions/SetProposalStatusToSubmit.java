@@ -13,6 +13,7 @@ import org.renvivel.ohs.core.gui.baseaction.ActionSuperclass;
 import org.renvivel.ohs.core.utilities.ObjectIOException;
 import org.renvivel.ohs.dbase.phase1.WaspStmt;
 import org.renvivel.ohs.persistence.DBdataHelper;
+import org.renvivel.ohs.persistence.SqlStmt;
 
 /**
  *  Sets the status of selected proposal to "submit".
@@ -97,7 +98,7 @@ public class SetProposalStatusToSubmit extends ActionSuperclass
     	  // -1 stays if the status read fails, so a database error ends in the "not in process
     	  // status" message and no update.
     	  int status = -1;
-        String stmt = "";
+        SqlStmt stmt = null;
 
         //check if proposal is in process mode
         try

@@ -14,6 +14,15 @@ import org.renvivel.ohs.apps.OHSApplication;
 import org.renvivel.ohs.core.dbb.client.DbbView;
 import org.renvivel.ohs.core.utilities.OHSConfig;
 import org.renvivel.ohs.dfs.Cycle;
+import org.renvivel.ohs.phrs.actions.ReplaceFigure;
+import org.renvivel.ohs.phrs.actions.ScheduleAction;
+import org.renvivel.ohs.phrs.actions.SendCCNotifyToReferees;
+import org.renvivel.ohs.phrs.actions.SendLetterToUsers;
+import org.renvivel.ohs.phrs.actions.SendRCNotifyToReferees;
+import org.renvivel.ohs.phrs.actions.SetCutOffAboveAction;
+import org.renvivel.ohs.phrs.actions.SetCutOffBelowAction;
+import org.renvivel.ohs.phrs.actions.SetProposalStatusToSubmit;
+import org.renvivel.ohs.phrs.actions.ShowNotRatedRun;
 import org.renvivel.ohs.phrs.common.CalendarDate;
 import org.renvivel.ohs.phrs.common.CycleConvertType;
 import org.renvivel.ohs.phrs.common.CycleSteps;
@@ -31,8 +40,6 @@ public class ViewPro extends JFrame
     public static final String REQUIRED_ROLE = "viewpro";
 
     private static String currentDirectory_ = null;
-
-    private final Cycle cycle_;
 
     final DbbView users_ = new DbbView(
             "SELECT id AS \"Login\", surname AS \"Surname\", email AS \"Email\", country_code AS \"Country\" FROM users ORDER BY id");
@@ -55,7 +62,6 @@ public class ViewPro extends JFrame
     public ViewPro(Cycle cycle)
     {
         super("ViewPro - cycle " + cycle.getLabel());
-        cycle_ = cycle;
         programmes_.setDataType("Cycle", CycleConvertType.getInstance());
         cycles_.setDataType("Cycle", CycleConvertType.getInstance());
         cycles_.setDataType("Step", new CycleSteps());
@@ -86,6 +92,18 @@ public class ViewPro extends JFrame
                 ExitPanel.exitAction();
             }
         });
+        JMenu runs = bar.add(new JMenu("Runs"));
+        runs.add(new ScheduleAction(this, runs_, "Mark scheduled", "Scheduled"));
+        runs.add(new SetCutOffAboveAction(this, runs_, "Set above cut-off", "Status"));
+        runs.add(new SetCutOffBelowAction(this, runs_, "Set below cut-off", "Status"));
+        JMenu proposals = bar.add(new JMenu("Proposals"));
+        proposals.add(new SetProposalStatusToSubmit(this, proposals_, "Set status to submit"));
+        proposals.add(new ReplaceFigure(this, programmes_, "Replace figure"));
+        proposals.add(new ShowNotRatedRun(this, "Show runs not rated"));
+        JMenu letters = bar.add(new JMenu("Letters"));
+        letters.add(new SendLetterToUsers(cycle, this, users_, "Send letter to users", "phrs.letter.users"));
+        letters.add(new SendCCNotifyToReferees(cycle, this, users_, "Comment-card notification", "phrs.letter.commentCards"));
+        letters.add(new SendRCNotifyToReferees(cycle, this, users_, "Report-card notification", "phrs.letter.reportCards"));
         setJMenuBar(bar);
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addWindowListener(new java.awt.event.WindowAdapter()
