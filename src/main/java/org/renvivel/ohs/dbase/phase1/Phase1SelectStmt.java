@@ -70,4 +70,87 @@ public class Phase1SelectStmt
     {
         return new SqlStmt("MERGE INTO permission_flag (user_id, flag) KEY (user_id, flag) VALUES (?, 'RC')", userId);
     }
+
+    /** The panel letters of the cycle's referees. */
+    public static SqlStmt selPanels(String period)
+    {
+        return new SqlStmt("SELECT DISTINCT panel FROM referee WHERE cycle_id = ? ORDER BY panel", period);
+    }
+
+    /** The subpanel numbers of the cycle's referees. */
+    public static SqlStmt selSubpanels(String period)
+    {
+        return new SqlStmt("SELECT DISTINCT subpanel FROM referee WHERE cycle_id = ? ORDER BY subpanel", period);
+    }
+
+    /** Where clause on the referees: the cycle's, by panel and subpanel. */
+    public static SqlStmt wcReferees(String period)
+    {
+        return new SqlStmt("cycle_id = ? ORDER BY panel, subpanel, id", period);
+    }
+
+    /** The number of the referee's stored assignments to large, or to normal, programmes. */
+    public static SqlStmt selCountAssigned(long refereeId, boolean isLarge)
+    {
+        return new SqlStmt("SELECT COUNT(*) FROM referee_assignment a JOIN programme p ON p.id = a.programme_id"
+                + " WHERE a.referee_id = ? AND p.is_large = ?", refereeId, isLarge);
+    }
+
+    /** The number of the referee's stored assignments as primary to large, or to normal, programmes. */
+    public static SqlStmt selCountAssignedPrimary(long refereeId, boolean isLarge)
+    {
+        SqlStmt all = selCountAssigned(refereeId, isLarge);
+        return new SqlStmt(all.getSql() + " AND a.is_primary", all.getValues());
+    }
+
+    /** Where clause on the users: the programme's PI and co-investigators. */
+    public static SqlStmt wcApplicants(long programmeId)
+    {
+        return new SqlStmt("id IN (SELECT user_id FROM applicant WHERE programme_id = ?) ORDER BY id", programmeId);
+    }
+
+    /** Where clause on the users: the programme's PI. */
+    public static SqlStmt wcPI(long programmeId)
+    {
+        return new SqlStmt("id IN (SELECT user_id FROM applicant WHERE programme_id = ? AND is_pi)", programmeId);
+    }
+
+    /** The table that wcProgrammeTel is a where clause on. */
+    public static String wcProgrammeTableTel()
+    {
+        return "programme";
+    }
+
+    /**
+     * The cycle's large or normal programmes of the panel whose runs use more than one telescope
+     * (multiTelescope true) or not (false: one telescope or no run).
+     */
+    public static SqlStmt wcProgrammeTel(char panel, String period, boolean multiTelescope, boolean isLarge)
+    {
+        return new SqlStmt("panel = ? AND cycle_id = ? AND is_large = ? AND ((SELECT COUNT(DISTINCT r.telescope) FROM run r"
+                + " WHERE r.programme_id = programme.id) > 1) = ? ORDER BY id", String.valueOf(panel), period, isLarge, multiTelescope);
+    }
+
+    /** The cycle's programmes placed in the panel's subpanel. */
+    public static SqlStmt wcProgramme(char panel, int subpanel, String period)
+    {
+        return new SqlStmt("panel = ? AND opc_subpanel = ? AND cycle_id = ? ORDER BY id", String.valueOf(panel), subpanel, period);
+    }
+
+    /** The number of referees of the subpanel, in the programme's cycle and panel, who are applicants of the programme. */
+    public static SqlStmt selCountReferProposal(long programmeId, int subpanel)
+    {
+        return new SqlStmt("SELECT COUNT(*) FROM programme p JOIN referee f ON f.cycle_id = p.cycle_id AND f.panel = p.panel"
+                + " JOIN applicant a ON a.programme_id = p.id AND a.user_id = f.user_id WHERE p.id = ? AND f.subpanel = ?", programmeId, subpanel);
+    }
+
+    public static SqlStmt deleteRefereeAssignments(long programmeId)
+    {
+        return new SqlStmt("DELETE FROM referee_assignment WHERE programme_id = ?", programmeId);
+    }
+
+    public static SqlStmt insertRefereeAssignment(long programmeId, long refereeId, boolean isPrimary)
+    {
+        return new SqlStmt("INSERT INTO referee_assignment (programme_id, referee_id, is_primary) VALUES (?, ?, ?)", programmeId, refereeId, isPrimary);
+    }
 }

@@ -17,6 +17,7 @@ import org.renvivel.ohs.dfs.StorableObject;
 import org.renvivel.ohs.persistence.Config;
 import org.renvivel.ohs.persistence.DBdataHelper;
 import org.renvivel.ohs.persistence.ObjectNotFoundException;
+import org.renvivel.ohs.persistence.SqlStmt;
 import org.renvivel.ohs.phrs.common.OpcSubpanel;
 import org.renvivel.ohs.phrs.common.ProgrammeContainer;
 import org.renvivel.ohs.phrs.common.RefereeContainer;
@@ -412,7 +413,7 @@ public class ProgDistributionManagerImpl
     // distributeProposals call, so the round-robin restarts for each query.
     for ( int i =0; i < panelValues_.length; i++)
     {
-      String where =
+      SqlStmt where =
                Phase1SelectStmt.wcProgrammeTel( panelValues_[i], pnum, false, isLarge);
       String table = Phase1SelectStmt.wcProgrammeTableTel();
       StorableObject[] obj = OpcDbaseMgr.getInstance().getObj( 
@@ -519,7 +520,7 @@ public class ProgDistributionManagerImpl
     if (subpanelList != null) {
     	for (int i=0; i < subpanelList.length; i++ )
     	{
-        String wcProgramme = Phase1SelectStmt.wcProgramme(
+        SqlStmt wcProgramme = Phase1SelectStmt.wcProgramme(
             subpanelList[i].getPanel(), subpanelList[i].getSubpanel(), periodNum);
 StorableObject[] panelProgArray = 
     OpcDbaseMgr.getInstance().getObj( null,wcProgramme,

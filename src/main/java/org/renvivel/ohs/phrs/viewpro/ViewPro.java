@@ -8,8 +8,10 @@ import javax.swing.AbstractAction;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 
+import org.apache.log4j.Logger;
 import org.renvivel.ohs.apps.OHSApplication;
 import org.renvivel.ohs.core.dbb.client.DbbView;
 import org.renvivel.ohs.core.utilities.OHSConfig;
@@ -29,6 +31,7 @@ import org.renvivel.ohs.phrs.common.CycleSteps;
 import org.renvivel.ohs.phrs.common.ExitPanel;
 import org.renvivel.ohs.phrs.common.LoginVerify;
 import org.renvivel.ohs.phrs.common.SimpleGuiUtil;
+import org.renvivel.ohs.phrs.distribution.ProgDistributionManagerImpl;
 
 /**
  * The proposal review tool: views of the users, programmes, runs, proposals and cycles, and the
@@ -38,6 +41,8 @@ public class ViewPro extends JFrame
 {
     /** the role a user needs to work with ViewPro */
     public static final String REQUIRED_ROLE = "viewpro";
+
+    private static Logger stdlog_ = Logger.getLogger(ViewPro.class);
 
     private static String currentDirectory_ = null;
 
@@ -104,6 +109,21 @@ public class ViewPro extends JFrame
         letters.add(new SendLetterToUsers(cycle, this, users_, "Send letter to users", "phrs.letter.users"));
         letters.add(new SendCCNotifyToReferees(cycle, this, users_, "Comment-card notification", "phrs.letter.commentCards"));
         letters.add(new SendRCNotifyToReferees(cycle, this, users_, "Report-card notification", "phrs.letter.reportCards"));
+        JMenu distribution = bar.add(new JMenu("Distribution"));
+        distribution.add(new AbstractAction("Distribute to subpanels")
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                distribute(cycle, false);
+            }
+        });
+        distribution.add(new AbstractAction("Distribute to referees")
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                distribute(cycle, true);
+            }
+        });
         setJMenuBar(bar);
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addWindowListener(new java.awt.event.WindowAdapter()
@@ -123,6 +143,32 @@ public class ViewPro extends JFrame
         runs_.reload();
         proposals_.reload();
         cycles_.reload();
+    }
+
+    /** Distributes the working cycle's programmes to its subpanels, or to its referees, and shows the views again. */
+    private void distribute(Cycle cycle, boolean toReferees)
+    {
+        String period = String.valueOf(cycle.getCycleId());
+        String message = "Programmes of cycle " + cycle.getLabel() + " distributed to " + (toReferees ? "referees" : "subpanels");
+        try
+        {
+            ProgDistributionManagerImpl manager = new ProgDistributionManagerImpl(period);
+            if (toReferees)
+            {
+                manager.distributeAllToReferees(period);
+            }
+            else
+            {
+                manager.distributeToPanels(period);
+            }
+        }
+        catch (Exception e)
+        {
+            message = "Distribution failed: " + e.getMessage();
+            stdlog_.error(message, e);
+        }
+        reloadViews();
+        JOptionPane.showMessageDialog(this, message);
     }
 
     public static String getCurrentDirectory()
