@@ -62,7 +62,7 @@ public class DbbView extends JScrollPane
         setViewportView(table_);
     }
 
-    /** Shows the column through the data type; takes effect at the next reload. */
+    /** Shows the column through the data type; its width follows at the next reload. */
     public void setDataType(String columnName, DbbDataType type)
     {
         dataTypes_.put(columnName, type);
