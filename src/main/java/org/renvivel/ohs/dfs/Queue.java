@@ -231,9 +231,8 @@ public class Queue extends BusinessObject
         Vector tmp = new Vector();
         QueueItem itm = null;
         boolean found = false;
-        // i <= 0 only holds for i == 0, so this stays 0. The selected items always end up at the
-        // head of the queue.
-        int firstSortedItem = 0;
+        // the index of the first selected item in the queue; the queue's end when none is in it.
+        int firstSortedItem = queueItems_.length;
         // oblist must be non-empty, otherwise this throws ArrayIndexOutOfBoundsException.
         long firstSortedQueueItem = oblist[0];
         // do a first loop to collect the items that are not in the selected list

@@ -22,11 +22,11 @@ class QueueTest
         assertNull(q.getQueueItemFromObId(9));
 
         q.sortQueueItems(new long[] {4, 2});
-        assertArrayEquals(new long[] {4, 2, 1, 3, 5}, q.getAllOBIds());
+        assertArrayEquals(new long[] {1, 4, 2, 3, 5}, q.getAllOBIds());
         q.moveUpQueueItems(new long[] {5}, 2);
-        assertArrayEquals(new long[] {4, 5, 2, 1, 3}, q.getAllOBIds());
-        q.moveDownQueueItems(new long[] {4, 5}, 1);
-        assertArrayEquals(new long[] {2, 1, 4, 5, 3}, q.getAllOBIds());
+        assertArrayEquals(new long[] {1, 4, 5, 2, 3}, q.getAllOBIds());
+        q.moveDownQueueItems(new long[] {4, 5}, 2);
+        assertArrayEquals(new long[] {1, 2, 4, 5, 3}, q.getAllOBIds());
         q.removeQueueItems(new long[] {1, 3, 9});
         assertArrayEquals(new long[] {2, 4, 5}, q.getAllUniqueOBIds());
         assertEquals("OB ID 2\nOB ID 4\nOB ID 5\n", q.toString());
