@@ -25,7 +25,7 @@ public class SetCutOffBelowAction extends ModPropertyRunAction {
                               String propPath, String lastPath)
   {
     super(parentFrame, view, propPath, lastPath);
-    confirmMsg_ = "Confirm setting of selected runs as scheduled?";
+    confirmMsg_ = "Confirm setting of selected runs below the cut-off?";
   }
 
 

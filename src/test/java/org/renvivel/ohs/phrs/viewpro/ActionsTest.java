@@ -55,11 +55,11 @@ class ActionsTest
         select(vp_.runs_, 1);
         d = new Driver(click("Yes"));
         menu(vp_, "Set above cut-off");
-        d.done();
+        assertTrue(d.done().get(0).contains("Confirm setting of selected runs above the cut-off?"));
         select(vp_.runs_, 2);
         d = new Driver(click("Yes"));
         menu(vp_, "Set below cut-off");
-        d.done();
+        assertTrue(d.done().get(0).contains("Confirm setting of selected runs below the cut-off?"));
         select(vp_.runs_, 0);
         d = new Driver(click("No"));
         menu(vp_, "Set below cut-off");
