@@ -104,8 +104,8 @@ public class InstrumentList
 
 
     /**
-     * instance_ is assigned before the directories are read. If loading throws, instance_ stays
-     * set to the partly filled list, and later setup calls return that list without reading again.
+     * instance_ is assigned before the directories are read. If loading throws, instance_ is
+     * cleared again, so a later setup call reads the directories anew.
      */
     static private synchronized InstrumentList setupInstrumentList(String [] tsfDirs, String packageExt)
 	    throws InstrumentException
@@ -138,6 +138,8 @@ public class InstrumentList
 			+ ", Using IP Versioning, " + ipMode);
 
 		    String [] packages = (new File(tsfDir)).list();
+		    if(packages == null)
+			throw new IOException("Cannot read instrument directory " + tsfDir) ;
 
 		    for(int j = 0; j < packages.length; j++)
 		    {
@@ -163,8 +165,8 @@ public class InstrumentList
 			    stdlog_.debug("Adding Instrument " + instrument.getInstrumentName()
 			     + " Version " + instrument.getVersion());
 
-			    // A duplicate name and version makes putInstrument throw InstrumentException. That
-			    // exception is not caught here, so it ends the whole load.
+			    // A duplicate name and version makes putInstrument throw InstrumentException, which
+			    // ends the whole load.
 			    instance_.putInstrument(instrument) ;
 			    instrument.initIndexFile();
 			}
@@ -179,12 +181,19 @@ public class InstrumentList
 	    }
 	}
 
+	catch(InstrumentException e)
+	{
+	    instance_ = null ;
+	    throw e;
+	}
 	catch(IllegalArgumentException e)
 	{
+	    instance_ = null ;
 	    throw new InstrumentException(e);
 	}
 	catch(IOException e)
 	{
+	    instance_ = null ;
 	    throw new InstrumentException(e);
 	}
 

@@ -18,11 +18,12 @@ public class KeywordListParameter extends KeywordParameter
 
     /**
      * Keywords are kept as one space-separated string. For example, value "A B" with "C" appended
-     * gives "A B C". A leading space on an empty value is ignored by the tokenizer.
+     * gives "A B C". A NODEFAULT value is dropped, so the first keyword appended replaces it. A
+     * leading space on an empty value is ignored by the tokenizer.
      */
     public void appendValue(String keyword )
         {
-        StringBuffer sb = new StringBuffer(getValue()) ;
+        StringBuffer sb = new StringBuffer(getValue().equals("NODEFAULT") ? "" : getValue()) ;
         sb.append(" ") ;
         sb.append(keyword) ;
         setValue(sb.toString()) ;

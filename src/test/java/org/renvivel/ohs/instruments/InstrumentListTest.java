@@ -131,11 +131,17 @@ class InstrumentListTest
         InstrumentException e = assertThrows(InstrumentException.class,
                 () -> InstrumentList.reloadInstrumentList(false, a.toString(), b.toString()));
         assertTrue(e.getMessage().contains("exists multiple times"));
+        assertNull(InstrumentList.getInstance());
 
         pkg(b, "img", "IMG", "2", "UT1", "integr");
         e = assertThrows(InstrumentException.class,
                 () -> InstrumentList.reloadInstrumentList(false, b.toString(), null));
         assertTrue(e.getCause() instanceof IOException);
+
+        e = assertThrows(InstrumentException.class,
+                () -> InstrumentList.setupInstrumentList(false, dir.resolve("missing").toString(), null));
+        assertTrue(e.getCause() instanceof IOException);
+        assertEquals(1, InstrumentList.setupInstrumentList(false, a.toString(), null).getInstrumentList().length);
     }
 
     @Test

@@ -38,6 +38,15 @@ class ParameterTest
     }
 
     @Test
+    void appendedKeywordsReplaceTheNoDefaultValue()
+    {
+        KeywordListParameter p = (KeywordListParameter)create("keywordlist", "X", "A B C");
+        p.appendValue("C");
+        p.appendValue("A");
+        assertArrayEquals(new String[] {"C", "A"}, p.getKeywords());
+    }
+
+    @Test
     void eachTypeChecksItsValues()
     {
         // type, parameter name, range, values accepted, values rejected (null for none)
