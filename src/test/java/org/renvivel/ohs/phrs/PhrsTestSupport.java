@@ -50,7 +50,6 @@ public class PhrsTestSupport
             String cfg = new String(PhrsTestSupport.class.getResourceAsStream("/config/phrs.cfg").readAllBytes())
                 + "\nphrs.db.url \"jdbc:h2:mem:phrs;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:phrs/schema.sql'\"\n";
             Files.writeString(Paths.get(CONFIG_DIR, "phrs.cfg"), cfg);
-            OHSConfig.getInstance().addParamfile(CONFIG_DIR + "/phrs.cfg");
             System.setSecurityManager(new SecurityManager()
             {
                 public void checkPermission(Permission p)
@@ -69,8 +68,17 @@ public class PhrsTestSupport
             });
             loaded_ = true;
         }
+        OHSConfig.getInstance().addParamfile(CONFIG_DIR + "/phrs.cfg");
         EXITS.clear();
         DBdataHelper.getInstance().execUpdate(new SqlStmt("RUNSCRIPT FROM 'classpath:phrs/fixture.sql'"));
+    }
+
+    /** Closes the database connection and points the settings at a database that cannot be reached; resetDatabase undoes it. */
+    public static void databaseDown() throws Exception
+    {
+        DBdataHelper.getInstance().prepare(new SqlStmt("SELECT 1")).getConnection().close();
+        Files.writeString(Paths.get(CONFIG_DIR, "down.cfg"), "phrs.db.url \"jdbc:none:\"\n");
+        OHSConfig.getInstance().addParamfile(CONFIG_DIR + "/down.cfg");
     }
 
     public static void sql(String sql, Object... values) throws Exception

@@ -266,7 +266,7 @@ public class ReplaceFigure extends ActionSuperclass {
                      String filePath = fc.getCurrentDirectory() + File.separator + fc.getSelectedFile().getName();
                      
                      int retVal = JOptionPane.showConfirmDialog(null, "Are you sure you want to replace the database picture " + itemName + " with " +  fc.getSelectedFile().getName() + " ?", "Confirm ?" , JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
-                     if (retVal == JOptionPane.NO_OPTION) return;
+                     if (retVal != JOptionPane.YES_OPTION) { parentFrame_.setCursor(cursor); return; }
                      
                     
                      try {                    

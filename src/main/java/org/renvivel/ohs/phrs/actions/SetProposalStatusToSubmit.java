@@ -95,8 +95,6 @@ public class SetProposalStatusToSubmit extends ActionSuperclass
      */
     protected void performAction(long id) throws ObjectIOException
     {
-    	  // -1 stays if the status read fails, so a database error ends in the "not in process
-    	  // status" message and no update.
     	  int status = -1;
         SqlStmt stmt = null;
 
@@ -109,6 +107,8 @@ public class SetProposalStatusToSubmit extends ActionSuperclass
         catch(ObjectIOException ioe)
         {
         	stdlog_.error("", ioe);
+        	JOptionPane.showMessageDialog(parentFrame_, "Error: nothing done. \nReason:Proposal status not read: " + ioe.getMessage() + " Id :" +id);
+        	return;
         }
         
         // Only status 4 (process) may move to 3 (submit). Any other value leaves the proposal

@@ -97,10 +97,12 @@ stdlog_.debug(dateStr+" *********** "+date+" ******* "+dateInMillis );
                 }
 
                 stdlog_.warn( "DATE CONV.ERR. while converting "+dateStr,pe );
+                // An unparsable date gives no value rather than the epoch.
+                return null;
             }
         }
 
-        // A null or unparsable string also yields 0, the epoch.
+        // A null string yields 0, the epoch.
         return new Long( dateInMillis );
     }
 }

@@ -97,12 +97,12 @@ public class CycleConvertType extends AbstractDbbDataType {
 
   private void initCyclesList( )
     throws ObjectNotFoundException, ObjectIOException{
-      // Both maps are replaced before the query runs. If the query throws, they stay empty but
-      // non-null, so the null checks in the converters no longer trigger a reload.
+      StorableObject sObj[] = OpcDbaseMgr.getInstance().getObj( null,Phase1SelectStmt.wcAllCycles(),Cycle.class);
+      // Both maps are replaced only once the query has answered. If it throws, they keep their
+      // old value, so the null checks in the converters load the cycles again.
       cycleIdToLabelMap_ = new Hashtable();
       cycleLabelToIdMap_ = new Hashtable();
 
-      StorableObject sObj[] = OpcDbaseMgr.getInstance().getObj( null,Phase1SelectStmt.wcAllCycles(),Cycle.class);
       setCycleList( new Cycle[sObj.length] );
 
       cycleIdArray_ = new Integer[sObj.length];

@@ -172,7 +172,7 @@ public class LoginVerify{
                    "Connection error:"+e.getMessage(),
                    "Login Error",
                    JOptionPane.INFORMATION_MESSAGE);
-                   hasDialogBeenOk =LOGIN_CANCEL;
+                   return LOGIN_CANCEL;
               }
               if ( isUserRoleMatching == true ){
                   // Credentials are stored only after they have been accepted by the database.

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.util.Date;
@@ -21,6 +22,16 @@ class ConvertersTest
     {
         PhrsTestSupport.resetDatabase();
         CycleConvertType cycles = CycleConvertType.getInstance();
+        // a query that fails once, at the first use, does not keep the cycles from loading later
+        for (String name : new String[] { "cycleIdToLabelMap_", "cycleIdArray_" })
+        {
+            Field field = CycleConvertType.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        PhrsTestSupport.databaseDown();
+        assertEquals("Error", cycles.fromDatabaseData(75));
+        PhrsTestSupport.resetDatabase();
         assertEquals("P75", cycles.fromDatabaseData(75));
         assertEquals(74, cycles.toDatabaseData("P74"));
         assertNull(cycles.toDatabaseData("P99"));
@@ -41,6 +52,7 @@ class ConvertersTest
         Date day = DateFormat.getDateInstance(DateFormat.MEDIUM).parse("Jul 1, 2005");
         assertEquals(day.getTime(), date.toDatabaseData("Jul 1, 2005"));
         assertEquals(0L, date.toDatabaseData("true"));
+        assertNull(date.toDatabaseData("1 July 2005"));
         assertEquals(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM).format(day),
                      date.fromDatabaseData(new BigDecimal(day.getTime())));
 

@@ -8,12 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.renvivel.ohs.phrs.PhrsTestSupport.*;
 
 import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.zip.ZipInputStream;
 
 import javax.swing.JCheckBox;
@@ -128,14 +131,22 @@ class ActionsTest
         File figure = new File(dir, "new.png");
         Files.write(figure.toPath(), new byte[] { 1, 2, 3 });
         select(vp_.programmes_, 0);
-        Driver d = new Driver(click("Replace"), click("OK"), w -> {
+        Consumer<Window> second = w -> {
             all(w, JList.class).get(0).setSelectedIndex(1);
             click("Replace").accept(w);
-        }, w -> {
+        };
+        Consumer<Window> file = w -> {
             JFileChooser fc = all(w, JFileChooser.class).get(0);
             fc.setSelectedFile(figure);
             fc.approveSelection();
-        }, click("Yes"));
+        };
+        // closing the confirmation replaces nothing
+        Driver d = new Driver(second, file, w -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)), click("Cancel"));
+        menu(vp_, "Replace figure");
+        d.done();
+        assertEquals(0, DBdataHelper.getInstance().readIntValue(new SqlStmt("SELECT COUNT(*) FROM figure WHERE data IS NOT NULL")));
+
+        d = new Driver(click("Replace"), click("OK"), second, file, click("Yes"));
         menu(vp_, "Replace figure");
         List<String> texts = d.done();
         assertTrue(texts.get(0).contains("Figure(s)"));

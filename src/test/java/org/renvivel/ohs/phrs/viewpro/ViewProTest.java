@@ -3,12 +3,14 @@ package org.renvivel.ohs.phrs.viewpro;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.renvivel.ohs.phrs.PhrsTestSupport.*;
 
 import java.awt.Frame;
 import java.io.File;
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.List;
 
 import javax.swing.JCheckBox;
@@ -72,6 +74,15 @@ class ViewProTest
         assertTrue(texts.get(5).contains("Not enough privilegies"), texts.get(5));
         assertEquals(List.of(0), EXITS);
         assertFalse(loginFile_.exists());
+
+        // a connection error after the dialog is confirmed cancels the login
+        EXITS.clear();
+        databaseDown();
+        d = new Driver(type(click("OK"), "1", "secret"), click("OK"));
+        assertTimeoutPreemptively(Duration.ofSeconds(60), () -> assertThrows(SecurityException.class,
+                () -> LoginVerify.stdLoginCheck("log in", null, new String[] { ViewPro.REQUIRED_ROLE })));
+        assertTrue(d.done().get(1).contains("Connection error"));
+        assertEquals(List.of(0), EXITS);
     }
 
     @Test
