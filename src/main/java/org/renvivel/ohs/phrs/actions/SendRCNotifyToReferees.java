@@ -25,13 +25,13 @@ public class SendRCNotifyToReferees extends SendLetterToUsers
      *  @param cycle        cycle
      *  @param parentFrame  parent frame for dialogs
      *  @param view         dbb view
-     *  @param propPath     property path to the properties
-     *  @param lastPath     the directory to open by default when this action is performed
+     *  @param actionName   the action's name
+     *  @param mailTemplate the setting that names the letter's template file
      */
     public SendRCNotifyToReferees(Cycle cycle, JFrame parentFrame, DbbView view,
-                                  String propPath, String lastPath)
+                                  String actionName, String mailTemplate)
     {
-        super(cycle, parentFrame, view, propPath, lastPath);
+        super(cycle, parentFrame, view, actionName, mailTemplate);
     }
 
 //-----------------------------------   protected methods    ----------------------------------------------

@@ -22,9 +22,9 @@ public class SetCutOffAboveAction extends ModPropertyRunAction {
    *  new instance
    */
   public SetCutOffAboveAction(JFrame parentFrame, DbbView view,
-                              String propPath, String lastPath)
+                              String name, String propertyName)
   {
-    super(parentFrame, view, propPath, lastPath);
+    super(parentFrame, view, name, propertyName);
     confirmMsg_ = "Confirm setting of selected runs above the cut-off?";
   }
 

@@ -22,9 +22,9 @@ public class SetCutOffBelowAction extends ModPropertyRunAction {
    *  new instance
    */
   public SetCutOffBelowAction(JFrame parentFrame, DbbView view,
-                              String propPath, String lastPath)
+                              String name, String propertyName)
   {
-    super(parentFrame, view, propPath, lastPath);
+    super(parentFrame, view, name, propertyName);
     confirmMsg_ = "Confirm setting of selected runs below the cut-off?";
   }
 

@@ -42,11 +42,11 @@ public class SetProposalStatusToSubmit extends ActionSuperclass
      *
      *  @param parentFrame the parent frame
      *  @param view        the view holding the proposals
-     *  @param propPath    property path
+     *  @param name        the action's name
      */
-    public SetProposalStatusToSubmit(JFrame parentFrame, DbbView view, String propPath)
+    public SetProposalStatusToSubmit(JFrame parentFrame, DbbView view, String name)
     {
-        super(parentFrame, propPath);
+        super(parentFrame, name);
         parentFrame_ = parentFrame;
         view_ = view;
     }

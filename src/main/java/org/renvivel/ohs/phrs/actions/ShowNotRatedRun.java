@@ -55,11 +55,11 @@ public class ShowNotRatedRun extends ActionSuperclass
      * Constructor
      *
      * @param parentFrame the parent frame
-     * @param propPath    property path
+     * @param name        the action's name
      */
-    public ShowNotRatedRun(JFrame parentFrame, String propPath)
+    public ShowNotRatedRun(JFrame parentFrame, String name)
     {
-        super(parentFrame, propPath);
+        super(parentFrame, name);
         parentFrame_ = parentFrame;
     }
 

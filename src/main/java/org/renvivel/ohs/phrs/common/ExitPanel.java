@@ -17,14 +17,13 @@ public class ExitPanel {
   * brings up a message panel asking for exit confirmation
   * and exits with the given status if confirmed.
   */
-  public static void exitAction(String message, int destPanel){
-      // destPanel is passed to System.exit as the exit status.
+  public static void exitAction(String message, int exitStatus){
       if( message!=null){
           msg_ = message;
       }else{
           msg_ = defaultMsg;
       }
-      exitWidget(destPanel);
+      exitWidget(exitStatus);
   }
 
   /** exits from the application with the
@@ -39,7 +38,7 @@ public class ExitPanel {
   /**
      shows the confirmation dialog and exits on a positive answer.
   */
-  private static void exitWidget(int destPanel){
+  private static void exitWidget(int exitStatus){
       int exitInd = JOptionPane.showConfirmDialog( null, msg_, "Exit",
                                                    JOptionPane.YES_NO_OPTION,
                                                    JOptionPane.QUESTION_MESSAGE);
@@ -48,7 +47,7 @@ public class ExitPanel {
 
           // YES_OPTION and OK_OPTION are both 0, so Yes exits. No, or closing the dialog, returns
           // normally.
-          case JOptionPane.OK_OPTION: System.exit(destPanel);
+          case JOptionPane.OK_OPTION: System.exit(exitStatus);
 
           default: break;
       }

@@ -169,20 +169,20 @@ public class ProgDistributionManagerImpl
     throws ObjectIOException,ObjectNotFoundException
   {
     assignBestReferees(program);
-    RefereeContainer[] applicants = program.getReferees();
+    RefereeContainer[] assignedReferees = program.getReferees();
     int min = 10000;
     RefereeContainer primReferee = null;
     // The primary is the assigned referee with the fewest primary assignments whose country
     // differs from the PI's. Ties keep the earliest. If every assigned referee shares the PI's
     // country, the primary is set to null.
-    for (int i=0; i < applicants.length; i++)
+    for (int i=0; i < assignedReferees.length; i++)
     {
-      int tmp =  applicants[i].getCurrNumAssignedPrimary();
+      int tmp =  assignedReferees[i].getCurrNumAssignedPrimary();
       if (  (tmp < min) &&
-            (checkCountryCode(applicants[i], program) == true))
+            (checkCountryCode(assignedReferees[i], program) == true))
       {
         min = tmp;
-        primReferee = applicants[i];
+        primReferee = assignedReferees[i];
       }
     }
     program.setPrimaryReferee( primReferee);
