@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.border.EtchedBorder;
 
@@ -250,10 +251,9 @@ public class ShowNotRatedRun extends ActionSuperclass
                                             "Select panel: ", null,
                                             new Component[] { panels });
          dialog.show();
-         // 0 is the OK choice
-         if ( dialog.getUserChoice() == 0 )
+         if ( dialog.getUserChoice() == JOptionPane.OK_OPTION )
          {
-             // Any choice other than 0 returns false, so no report is built.
+             // Any other choice returns false, so no report is built.
              result = true;
          }
         return result;

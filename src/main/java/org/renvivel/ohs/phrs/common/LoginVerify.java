@@ -35,8 +35,7 @@ public class LoginVerify{
     /* define constants*/
     public static final int LOGIN_CANCEL = -1;
     /**
-     * The results are CANCEL -1, ERROR 0 and OK 1. stdLoginCheck repeats these numbers as local
-     * constants, so they must change together.
+     * The results are CANCEL -1, ERROR 0 and OK 1.
      */
     public static final int LOGIN_OK = 1;
 
@@ -149,8 +148,7 @@ public class LoginVerify{
       // Repeats until the credentials are accepted or the dialog is cancelled.
       while (userInvalid == true) {
           dialog.show();
-          // A choice of 0 means the dialog was confirmed.
-          if( dialog.getUserChoice() == 0 ){
+          if( dialog.getUserChoice() == JOptionPane.OK_OPTION ){
               username = dialog.getUserName();
               // A username of -1 shows the dialog again without disposing it.
               if ( username == -1 ){
@@ -191,7 +189,7 @@ public class LoginVerify{
               }
           }
           else{
-              // Any choice other than 0 counts as a cancel.
+              // Any other choice counts as a cancel.
               userInvalid = false;
               hasDialogBeenOk =LOGIN_CANCEL;
           }
@@ -361,13 +359,11 @@ public class LoginVerify{
 
       LoginVerify loginVerifyObj = new LoginVerify( message, frame );
 
-     //  return vals of below; must ensure consistency with public vals
-
-      final int noFile = 0;
-      final int fileCancelled = -1;
-      final int fileOK = 1;
-      final int dialogCancelled = -1;
-      final int dialogOK = 1;
+      final int noFile = LOGIN_ERROR;
+      final int fileCancelled = LOGIN_CANCEL;
+      final int fileOK = LOGIN_OK;
+      final int dialogCancelled = LOGIN_CANCEL;
+      final int dialogOK = LOGIN_OK;
 
       boolean authorised = false;
       int fileResult = loginVerifyObj.authenticateFromFile( );
