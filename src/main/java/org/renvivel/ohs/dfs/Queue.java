@@ -229,7 +229,6 @@ public class Queue extends BusinessObject
     public void sortQueueItems(long[] oblist)
     {
         Vector tmp = new Vector();
-        QueueItem itm = null;
         boolean found = false;
         // the index of the first selected item in the queue; the queue's end when none is in it.
         int firstSortedItem = queueItems_.length;
@@ -273,7 +272,6 @@ public class Queue extends BusinessObject
     public void moveUpQueueItems(long[] oblist, long obSwap2)
     {
         Vector tmp = new Vector();
-        QueueItem itm = null;
         boolean found = false;
         // Stays -1 if obSwap2 is not in the queue, and the insert below then throws.
         int firstSortedItem = -1;
@@ -315,7 +313,6 @@ public class Queue extends BusinessObject
     public void moveDownQueueItems(long[] oblist, long obSwapped)
     {
         Vector tmp = new Vector();
-        QueueItem itm = null;
         boolean found = false;
         int firstSortedItem = -1;
         long swapAfterobId = obSwapped;
@@ -373,8 +370,6 @@ public class Queue extends BusinessObject
         // The flag is set directly, so no generic event fires. Listeners get QI_LIST_SIZE first
         // and ITEMLIST second, always.
         update = true;
-        boolean tmp = true; // check if we need to update Or use the flag that is set.
-        // check if we need to fire the event
         if (queueItems_ != null)
         {
             setSize(queueItems_.length);
@@ -383,10 +378,7 @@ public class Queue extends BusinessObject
         {
             setSize(0);
         }
-        if (tmp)
-        {
-            firePropertyChangeEvent(new PropertyChangeEvent(this, ITEMLIST, null, null));
-        }
+        firePropertyChangeEvent(new PropertyChangeEvent(this, ITEMLIST, null, null));
     }
 
     public QueueItem[] getQueueList()

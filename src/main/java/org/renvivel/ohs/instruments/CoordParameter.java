@@ -40,7 +40,7 @@ public class CoordParameter extends Parameter
         String pname = super.getParameterName() ;
         if(pname.endsWith("ALPHA")) return raRange ;
         else if (pname.endsWith("DELTA")) return decRange ;
-        else return (String)null ;
+        else return null ;
         }
 
     public char getDBTypeCode()

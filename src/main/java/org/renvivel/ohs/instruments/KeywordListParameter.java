@@ -63,7 +63,7 @@ public class KeywordListParameter extends KeywordParameter
         StringTokenizer tk = new StringTokenizer(value) ;
         while( tk.hasMoreElements() )
             {
-            rc = super.verifyValue( (String)tk.nextToken() ) ;
+            rc = super.verifyValue( tk.nextToken() ) ;
             if(!rc) return rc ;
             }
         return true ;

@@ -95,8 +95,6 @@ public class ReplaceFigure extends ActionSuperclass {
      */
     protected void showProposalsAndFigures(int selRows[]) throws ObjectIOException, ObjectNotFoundException {
         
-        long proposalID = -1;        
-        
         DefaultListModel dfl = new DefaultListModel();
         
         long tableId = ((Integer) view_.getValueAt(selRows[0],"DB ID")).longValue();
@@ -139,7 +137,6 @@ public class ReplaceFigure extends ActionSuperclass {
         String[] it = DBdataHelper.getInstance().readStringArray(Phase1SelectStmt.selReceivedFigures(proposalId));
         
         if (it.length == 0) {
-         String   msg = "";
            return it;
         }
         

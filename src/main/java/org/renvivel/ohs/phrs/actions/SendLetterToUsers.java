@@ -144,8 +144,6 @@ public class SendLetterToUsers extends ActionSuperclass {
         
         parentComponent_.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         
-        int receipientCounter = 1;
-        
         MailManagement manager = null;
         
         try {
@@ -169,8 +167,6 @@ public class SendLetterToUsers extends ActionSuperclass {
         StringBuffer bfr = new StringBuffer();
         
         for (int k=0; k < selectedRows.length; k++) {
-            
-            long id = 0;
             
             long uid = ((Integer)view_.getValueAt(selectedRows[k],"Login")).longValue();
             stdlog_.debug(" DB id "  + uid);

@@ -76,7 +76,6 @@ public class ShowNotRatedRun extends ActionSuperclass
         Cursor cursor = parentFrame_.getCursor();
 
         parentFrame_.setCursor(Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ));
-        int row = 0;
         try
         {
             // The report is built only after the dialogs were confirmed. getPanelsViaDialog fills
@@ -180,7 +179,6 @@ public class ShowNotRatedRun extends ActionSuperclass
     {
         // A boolean prints as "yes" or "no" before padding.
         String strVal = null;
-        String result = "";
         if(string) strVal = "yes";
         else strVal = "no";
 

@@ -26,8 +26,6 @@ public class DirectoryFileFilter extends FileFilter{
 
      if( f != null ) {
 
-      String name = f.getName();
-
       if( f.isDirectory()) {
 
           result = true;

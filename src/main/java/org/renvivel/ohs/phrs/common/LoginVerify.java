@@ -73,8 +73,6 @@ public class LoginVerify{
     /** authenticate from file if file is specified
     */
     public int authenticateFromFile( ){
-        String fName = "";
-        boolean isPasswordInFile = false;
         // A missing file returns LOGIN_ERROR, which stdLoginCheck treats the same as no file.
         int hasFileBeenAuthenticated = LOGIN_ERROR;
 
@@ -95,7 +93,6 @@ public class LoginVerify{
             // NumberFormatException, which is not caught here.
             userId = Integer.parseInt(Encrypt.deCrypt( cfg.getValue( "phrs.login")));
             String password = Encrypt.deCrypt(cfg.getValue( "phrs.password"));
-            boolean isUserRoleMatching = false;
             try{
                 if ( !authenticateUser(userId,password) ){
                     JOptionPane.showMessageDialog(

@@ -555,8 +555,6 @@ StorableObject[] panelProgArray =
     ProgrammeContainer[] containerArray = null;
     if (programmes != null && programmes.length > 0)
     {
-      ProgrammeContainer[] programContArray = 
-                             new ProgrammeContainer[programmes.length];
       for (int k=0; k < programmes.length; k++)
       {
         try{
