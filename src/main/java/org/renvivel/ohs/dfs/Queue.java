@@ -40,9 +40,9 @@ public class Queue extends BusinessObject
         telescope = "UT1";
         // The default start is 18:00:00 local time today, kept in whole seconds since the epoch.
         // Leftover milliseconds are dropped by the division by 1000.
-        java.util.Calendar cal = java.util.Calendar.getInstance();
-        cal.setTime(new java.util.Date());
-        cal.set(cal.get(java.util.Calendar.YEAR), cal.get(java.util.Calendar.MONTH), cal.get(java.util.Calendar.DATE), 18, 0, 0);
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(new Date());
+        cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE), 18, 0, 0);
         startTime = (cal.getTime().getTime() / 1000);
         duration = (24 * 60 * 60); // in seconds 
     }

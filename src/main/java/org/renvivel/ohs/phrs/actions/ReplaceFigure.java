@@ -234,7 +234,7 @@ public class ReplaceFigure extends ActionSuperclass {
                return;
            }
                   
-            int proposalId = (int)((Integer)view_.getValueAt(selRows[0],"DB ID")).longValue();
+            int proposalId = ((Integer)view_.getValueAt(selRows[0],"DB ID")).intValue();
             Cursor cursor = parentFrame_.getCursor();
             parentFrame_.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
            
